@@ -102,6 +102,7 @@ public class LockscreenViewService extends Service implements View.OnClickListen
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         mMainHandler = new SendMassgeHandler();
+        mServiceStartId = startId;
 
         if (isLockScreenAble() == true) {
             if (mWindowManager != null) {

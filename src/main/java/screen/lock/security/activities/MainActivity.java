@@ -103,6 +103,11 @@ public class MainActivity extends Activity implements View.OnClickListener, Inte
         //  Start lock screen service
         //======================================================
         startService(new Intent(getApplicationContext(), MyService.class));
+        // Setup is done: later launches go to the settings screen instead of a new PIN.
+        if (new AppPrefs(MainActivity.this).getIsFirstTimeLoading().equals("false")) {
+            startActivity(new Intent(MainActivity.this, SettingActivity.class));
+            finish();
+        }
 
         //=======================================================
         //  FB
