@@ -42,12 +42,7 @@ public class LockScreenTest {
 
     @Before
     public void setUp() {
-        prefs().setPassword("1234");
-        prefs().setLockScreenflag("true");
-        prefs().setEnablePassflag("true");
-        prefs().setEnablePatternflag("false");
-        prefs().setAnswer("Rex");
-        prefs().setEmail("me@example.org");
+        afterSetup();
         // The host's part: media info for the unlock sound, which Robolectric can't read itself.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://screen.lock.security/" + R.raw.unlocksound),
                 new ShadowMediaPlayer.MediaInfo(200, 0));

@@ -28,6 +28,7 @@ import java.io.File;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import screen.lock.security.PatternLockLib.PatternLockView;
 import screen.lock.security.activities.SettingActivity;
+import screen.lock.security.fragmens.Main.MainFragment;
 import screen.lock.security.fragmens.PrivacyPolicyFragment;
 import screen.lock.security.fragmens.Settings.BackImageFragment;
 import screen.lock.security.fragmens.Settings.ChangeSecurityQuestionFragment;
@@ -43,17 +44,9 @@ import screen.lock.security.fragmens.Settings.SettingsFragment;
 public class SettingsTest {
     private SettingActivity activity;
 
-    /** The state that first-run setup leaves behind, with the lock turned on. */
     @Before
     public void setUp() {
-        prefs().setPassword("1234");
-        prefs().setLockScreenflag("true");
-        prefs().setEnablePassflag("true");
-        prefs().setEnablePatternflag("false");
-        prefs().setLockSoundflag("false");
-        prefs().setLockVibrateflag("false");
-        prefs().setAnswer("Rex");
-        prefs().setEmail("me@example.org");
+        afterSetup();
         activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
     }
 
@@ -195,7 +188,7 @@ public class SettingsTest {
 
     @Test
     public void backgroundChangesAndSettingsReturn() {
-        File saved = new File(Environment.getExternalStorageDirectory() + "/sys32/8767/7365/12876/2343/9078/4565/9871/2376/4563/8764/2323/9089/3434/53645/347875/256354/85764/5454/.LockBack/img1.jpg");
+        File saved = new File(Environment.getExternalStorageDirectory() + MainFragment.SDCardPath + "img1.jpg");
         assertTrue(tap(R.id.LL_ChangeTheme) instanceof BackImageFragment);
         screen().findViewById(R.id.btnNext).performClick();
         assertTrue(saved.exists());

@@ -34,6 +34,19 @@ public final class TestSupport {
         return new AppPrefs(context());
     }
 
+    /** What first-run setup leaves behind, with the lock turned on in settings. */
+    public static void afterSetup() {
+        AppPrefs prefs = prefs();
+        prefs.setPassword("1234");
+        prefs.setLockScreenflag("true");
+        prefs.setEnablePassflag("true");
+        prefs.setEnablePatternflag("false");
+        prefs.setLockSoundflag("false");
+        prefs.setLockVibrateflag("false");
+        prefs.setAnswer("Rex");
+        prefs.setEmail("me@example.org");
+    }
+
     public static String stored(String key) {
         return context().getSharedPreferences(AppPrefs.PREFS_NAME, Context.MODE_PRIVATE).getString(key, "");
     }
