@@ -8,13 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import static screen.lock.security.TestSupport.*;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Vibrator;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.WindowManagerImpl;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -114,6 +117,26 @@ public class LockScreenTest {
         assertTrue(player.isPlaying());
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertEquals(1, shadowOf(service).getStopSelfId());
+
+        // The clock stops with the view; the sound plays to its end, then lets its player go.
+        TextView time = (TextView) overlay.findViewById(R.id.CurrentTime);
+        time.setText("");
+        service.onDestroy();
+        assertTrue(player.isPlaying());
+        idleFor(1100);
+        assertEquals("", time.getText().toString());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+    }
+
+    @Test
+    public void aNewStartReplacesTheClockAndThePlayer() {
+        TextView time = (TextView) lock().findViewById(R.id.CurrentTime);
+        MediaPlayer first = player;
+        service.onStartCommand(new Intent(context(), LockscreenViewService.class), 0, 2);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        time.setText("");
+        idleFor(1100);
+        assertEquals("", time.getText().toString());
     }
 
     @Test
@@ -149,10 +172,16 @@ public class LockScreenTest {
         overlay.findViewById(R.id.LL_forgot_password).performClick();
         assertEquals(View.VISIBLE, overlay.findViewById(R.id.LL_TextArea).getVisibility());
         assertEquals(View.GONE, overlay.findViewById(R.id.MainButtonLayout).getVisibility());
+        // Dialogs from the service show in the lock view's own window type.
+        AlertDialog wheel = questionWheel(overlay);
+        assertEquals(WindowManager.LayoutParams.TYPE_PHONE, wheel.getWindow().getAttributes().type);
+        ok(wheel);
         ((EditText) overlay.findViewById(R.id.answer)).setText(answer);
         ((EditText) overlay.findViewById(R.id.email)).setText(email);
         overlay.findViewById(R.id.LL_Next).performClick();
-        return (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(WindowManager.LayoutParams.TYPE_PHONE, dialog.getWindow().getAttributes().type);
+        return dialog;
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -193,10 +194,21 @@ public class SettingsTest {
         screen().findViewById(R.id.btnNext).performClick();
         assertTrue(saved.exists());
         assertTrue(current(activity) instanceof SettingsFragment);
+
+        // A folder where the picture goes: the file can't be opened.
+        saved.delete();
+        saved.mkdirs();
+        tap(R.id.LL_ChangeTheme);
+        screen().findViewById(R.id.btnNext).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    private SweetAlertDialog forgotPassword(String answer, String email) {
+    private SweetAlertDialog forgotPassword(int questionRow, String answer, String email) {
         assertTrue(tap(R.id.LL_ForgotPassword) instanceof ForgotPasswordFragment);
+        AlertDialog wheel = questionWheel(screen());
+        View rows = wheel.findViewById(R.id.main_wv);
+        rows.scrollTo(0, questionRow * rows.getHeight() / 5);
+        ok(wheel);
         ((EditText) screen().findViewById(R.id.answer)).setText(answer);
         ((EditText) screen().findViewById(R.id.email)).setText(email);
         screen().findViewById(R.id.LL_Next).performClick();
@@ -205,15 +217,17 @@ public class SettingsTest {
 
     @Test
     public void forgotPasswordShowsThePinForTheRightAnswerAndEmail() {
-        SweetAlertDialog dialog = forgotPassword("Rex", "me@example.org");
+        SweetAlertDialog dialog = forgotPassword(3, "Rex", "me@example.org");
         assertTrue(dialog.isShowing());
         assertEquals("1234", dialog.getContentText());
     }
 
     @Test
-    public void forgotPasswordWithAWrongAnswerShowsAnError() {
-        SweetAlertDialog dialog = forgotPassword("Max", "me@example.org");
-        assertEquals("Error !", dialog.getTitleText());
+    public void forgotPasswordWithAWrongAnswerOrQuestionShowsAnError() {
+        assertEquals("Error !", forgotPassword(3, "Max", "me@example.org").getTitleText());
+        activity.onBackPressed();
+        assertEquals("Error !", forgotPassword(5, "Rex", "me@example.org").getTitleText());
+        assertEquals(question(3), prefs().getQuestion());
     }
 
     @Test
@@ -227,6 +241,12 @@ public class SettingsTest {
         swipe(preview.findViewById(R.id.lockscreen_forground_layout), preview.getWidth());
         assertEquals(View.VISIBLE, preview.findViewById(R.id.RLMainContainerLayout).getVisibility());
         assertEquals(View.GONE, preview.findViewById(R.id.MainPatternLock).getVisibility());
+
+        TextView time = (TextView) preview.findViewById(R.id.CurrentTime);
+        activity.onBackPressed();
+        time.setText("");
+        idleFor(1100);
+        assertEquals("", time.getText().toString());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package screen.lock.security;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,12 +18,13 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -128,6 +130,15 @@ public class SetupFlowTest {
         assertTrue(current(activity) instanceof SecurityQuestionFragment);
     }
 
+    @Test
+    public void backgroundThatCannotBeWrittenLeavesNoProgressDialog() {
+        SliderImageActivity activity = Robolectric.buildActivity(SliderImageActivity.class).setup().get();
+        // A folder where the picture goes: the file can't be opened.
+        new File(Environment.getExternalStorageDirectory() + MainFragment.SDCardPath + "img1.jpg").mkdirs();
+        current(activity).getView().findViewById(R.id.btnNext).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     private static View questionScreen(SliderImageActivity activity) {
         activity.getSupportFragmentManager().beginTransaction()
                 .replace(R.id.MainContainer, new SecurityQuestionFragment()).commit();
@@ -151,6 +162,13 @@ public class SetupFlowTest {
 
         email.setText("me@example.org");
         root.findViewById(R.id.LL_Next).performClick();
+        assertNotNull(((TextView) root.findViewById(R.id.S_Question)).getError());
+        assertEquals("", prefs().getAnswer());
+        assertFalse(activity.isFinishing());
+
+        ok(questionWheel(root));
+        root.findViewById(R.id.LL_Next).performClick();
+        assertEquals(question(3), prefs().getQuestion());
         assertEquals("Rex", prefs().getAnswer());
         assertEquals("me@example.org", prefs().getEmail());
         assertTrue(activity.isFinishing());
@@ -162,17 +180,13 @@ public class SetupFlowTest {
     public void questionScrolledToOnTheWheelIsSaved() {
         SliderImageActivity activity = Robolectric.buildActivity(SliderImageActivity.class).setup().get();
         View root = questionScreen(activity);
-        root.findViewById(R.id.S_Question).performClick();
-        idle();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = questionWheel(root);
         WheelView wheel = (WheelView) dialog.findViewById(R.id.main_wv);
         assertEquals(3, wheel.getSeletedIndex());
         int row = wheel.getHeight() / 5;
         wheel.scrollTo(0, 5 * row);
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
-        String question = activity.getResources().getStringArray(R.array.security_question)[5];
-        assertEquals(question, stored("Question"));
-        assertEquals(question, text(root, R.id.S_Question));
+        ok(dialog);
+        assertEquals(question(5), prefs().getQuestion());
+        assertEquals(question(5), text(root, R.id.S_Question));
     }
 }

@@ -2,6 +2,7 @@ package screen.lock.security;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
@@ -45,10 +47,23 @@ public final class TestSupport {
         prefs.setLockVibrateflag("false");
         prefs.setAnswer("Rex");
         prefs.setEmail("me@example.org");
+        prefs.setQuestion(question(3));
     }
 
-    public static String stored(String key) {
-        return context().getSharedPreferences(AppPrefs.PREFS_NAME, Context.MODE_PRIVATE).getString(key, "");
+    public static String question(int index) {
+        return context().getResources().getStringArray(R.array.security_question)[index];
+    }
+
+    /** Taps the question field; the wheel dialog opens on question 3. */
+    public static AlertDialog questionWheel(View root) {
+        root.findViewById(R.id.S_Question).performClick();
+        idle();
+        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    public static void ok(AlertDialog dialog) {
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     public static void idle() {

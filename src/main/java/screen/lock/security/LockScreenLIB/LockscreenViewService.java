@@ -109,6 +109,7 @@ public class LockscreenViewService extends Service implements View.OnClickListen
                 if (mLockscreenView != null) {
                     mWindowManager.removeView(mLockscreenView);
                 }
+                mClockHandler.removeCallbacksAndMessages(null);
                 mWindowManager = null;
                 mParams = null;
                 mInflater = null;
@@ -125,6 +126,13 @@ public class LockscreenViewService extends Service implements View.OnClickListen
     public void onDestroy() {
 
         dettachLockScreenView();
+        if (mediaPlayer != null) {
+            // An unlock sound still playing releases its player when it ends.
+            if (mediaPlayer.isPlaying())
+                mediaPlayer.setOnCompletionListener(MediaPlayer::release);
+            else
+                mediaPlayer.release();
+        }
     }
 
     private void initState() {
@@ -188,6 +196,7 @@ public class LockscreenViewService extends Service implements View.OnClickListen
     private boolean dettachLockScreenView(){
         if(mWindowManager != null  && mLockscreenView != null){
             mWindowManager.removeView(mLockscreenView);
+            mClockHandler.removeCallbacksAndMessages(null);
             mLockscreenView = null;
             mWindowManager = null;
             stopSelf(mServiceStartId);
@@ -267,10 +276,11 @@ public class LockscreenViewService extends Service implements View.OnClickListen
         FindControl(mLockscreenView);
     }
     static String SDCardPath="/sys32/8767/7365/12876/2343/9078/4565/9871/2376/4563/8764/2323/9089/3434/53645/347875/256354/85764/5454/.LockBack/";
+    // Runs the clock labels while the lock view is attached.
+    private final Handler mClockHandler = new Handler();
     private void CurrentDateTime()
     {
-        final Handler handler = new Handler();
-        handler.postDelayed(new Runnable()
+        mClockHandler.postDelayed(new Runnable()
         {
             @Override
             public void run()
@@ -280,7 +290,7 @@ public class LockscreenViewService extends Service implements View.OnClickListen
                 Date date = new Date();
                 String currentDate= d.format(date);
                 CurrentDate.setText(currentDate);
-                SimpleDateFormat df = new SimpleDateFormat("HH  :  mm  aa");
+                SimpleDateFormat df = new SimpleDateFormat("hh  :  mm  aa");
                 CurrentTime.setText(df.format(date));
                 CurrentDateTime();
             }
@@ -299,13 +309,13 @@ public class LockscreenViewService extends Service implements View.OnClickListen
 
     private  void changeBackGroundLockView(float forgroundX){
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            if(forgroundX < mDeviceWidth) {
+            if(forgroundX < mDevideDeviceWidth) {
                 mBackgroundLockImageView.setBackground(getResources().getDrawable(R.drawable.lock));
             } else {
                 mBackgroundLockImageView.setBackground(getResources().getDrawable(R.drawable.unlock));
             }
         } else {
-            if(forgroundX < mDeviceWidth) {
+            if(forgroundX < mDevideDeviceWidth) {
                 mBackgroundLockImageView.setBackgroundDrawable(getResources().getDrawable(R.drawable.lock));
             } else {
                 mBackgroundLockImageView.setBackgroundDrawable(getResources().getDrawable(R.drawable.unlock));
@@ -423,15 +433,15 @@ public class LockscreenViewService extends Service implements View.OnClickListen
 
 
 
-    static LinearLayout LL_button123,LL_button456,LL_button789,LL_button0;
-    static LinearLayout MainButtonLayout,LL_TextArea,LL_forgot_password;
+    LinearLayout LL_button123,LL_button456,LL_button789,LL_button0;
+    LinearLayout MainButtonLayout,LL_TextArea,LL_forgot_password;
     private RelativeLayout RLMainContainerLayout;
     private RelativeLayout MainPatternLock;
     FrameLayout Btn0,Btn1,Btn2,Btn3,Btn4,Btn5,Btn6,Btn7,Btn8,Btn9,BtnDel,BtnReset;
 
-    static TextView PassText1,PassText2,PassText3,PassText4;
+    TextView PassText1,PassText2,PassText3,PassText4;
 
-    static LinearLayout PasswordTextArea, linearLayout;
+    LinearLayout PasswordTextArea, linearLayout;
 
     FrameLayout mainArrow ;
     ImageView image,backImage;
@@ -521,6 +531,8 @@ public class LockscreenViewService extends Service implements View.OnClickListen
         LL_forgot_password.setOnClickListener(this);
 
         vibrator = (Vibrator) mContext.getSystemService(VIBRATOR_SERVICE);
+        if (mediaPlayer != null)
+            mediaPlayer.release();
         mediaPlayer= MediaPlayer.create(this, R.raw.unlocksound);
 
         FindControls(v);
@@ -655,9 +667,12 @@ public class LockscreenViewService extends Service implements View.OnClickListen
             case R.id.LL_Next:
 
                 try {
-                    if (appPrefs.getAnswer().equals(answer.getText().toString())
+                    if (appPrefs.getQuestion().equals(S_Question.getText().toString())
+                            && appPrefs.getAnswer().equals(answer.getText().toString())
                             && appPrefs.getEmail().equals(email.getText().toString())) {
                         SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
+                        // A service has no window token: the dialog takes the lock view's window type.
+                        pDialog.getWindow().setType(mParams.type);
                         pDialog.setTitleText("Your Current Password hear !")
                                 .setContentText("" + appPrefs.getPassword())
                                 .setConfirmText("Continue!")
@@ -674,8 +689,9 @@ public class LockscreenViewService extends Service implements View.OnClickListen
                     else
                     {
                         SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
+                        pDialog.getWindow().setType(mParams.type);
                         pDialog.setTitleText("Error !")
-                                .setContentText("Please Enter Correct Answer Or Email ")
+                                .setContentText("Please Enter Correct Question, Answer Or Email ")
                                 .setConfirmText("Continue!")
                                 .showCancelButton(false)
                                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -742,15 +758,15 @@ public class LockscreenViewService extends Service implements View.OnClickListen
 
         wv.setOffset(2);wv.setItems(arrayList);wv.setSeletion(3);
 
-        new AlertDialog.Builder(this).setView(outerView).setPositiveButton("OK", new DialogInterface.OnClickListener() {
+        AlertDialog dialog = new AlertDialog.Builder(this).setView(outerView).setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which)
             {
                 try
                 {
                     int s = wv.getSeletedIndex();
+                    // Only shown here: Next checks it against the stored question.
                     S_Question.setText(arrayList.get(s).toString());
-                    appPrefs.setQuestion(S_Question.getText().toString());
                     dialog.cancel();
                 }
                 catch (Exception e)
@@ -758,7 +774,10 @@ public class LockscreenViewService extends Service implements View.OnClickListen
                     e.printStackTrace();
                 }
             }
-        }).show();
+        }).create();
+        // A service has no window token: the dialog takes the lock view's window type.
+        dialog.getWindow().setType(mParams.type);
+        dialog.show();
     }
 
 
@@ -802,8 +821,8 @@ public class LockscreenViewService extends Service implements View.OnClickListen
             if (appPrefs.getLockVibrateflag().equalsIgnoreCase("true") || appPrefs.getLockVibrateflag().equalsIgnoreCase("") || appPrefs.getLockVibrateflag().equalsIgnoreCase(" ")){
                 vibrator.vibrate(500);}
 
-            linearLayout.startAnimation(shake);
-            CreatePasswordText.setText("E N T E R  P A S S W O R D");
+            PatternArea.startAnimation(shake);
+            TextPattern.setText("E N T E R  P A S S W O R D");
             Password = "";
         }
     }

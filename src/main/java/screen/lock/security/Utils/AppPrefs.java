@@ -95,6 +95,10 @@ public class AppPrefs {
         set("Email", value);
     }
 
+    public String getQuestion() {
+        return get("Question");
+    }
+
     public void setQuestion(String value) {
         set("Question", value);
     }

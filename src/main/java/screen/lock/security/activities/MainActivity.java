@@ -462,9 +462,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Inte
     }
 
     /**
-     * Acts only while the first entry is still being typed. It clears the star at the position of
-     * the last digit and drops that digit. With an empty entry no branch matches, and during
-     * confirmation nothing changes.
+     * Clears the star at the position of the last digit typed and drops that digit, from the first
+     * entry or, once that is complete, from the confirmation. With an empty entry nothing changes.
      */
     private void DeleteData() {
         if (PasswordString.length() != PasswordLenth)  // Check Password String Length IS Equal to Mainimum PasswordLength i.e. 4
@@ -482,6 +481,10 @@ public class MainActivity extends Activity implements View.OnClickListener, Inte
                 PassText4.setText("");
                 PasswordString = PasswordString.substring(0, PasswordString.length() - 1);
             }
+        } else if (temp.length() > 0) {
+            TextView[] stars = {PassText1, PassText2, PassText3, PassText4};
+            stars[temp.length() - 1].setText("");
+            temp = temp.substring(0, temp.length() - 1);
         }
     }
 

@@ -208,7 +208,8 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Writes the bitmap at quality 100 under the external storage root plus SDCardPath and returns
-     * the file path. A NullPointerException on the way gives an empty string instead.
+     * the file path. A failed write, or a NullPointerException on the way, gives an empty string
+     * instead.
      */
     public String saveImageToSD(Bitmap bmp, String filename,
                                 Bitmap.CompressFormat format) {
@@ -242,16 +243,18 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 
             try {
                 // If opening fails, fos stays null. The write below then throws
-                // NullPointerException, which the outer catch turns into the empty return.
+                // NullPointerException, which the outer catch turns into the empty return after
+                // dismissing the progress dialog.
                 fos = new FileOutputStream(sdCardFile);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
 
-            try {
-                fos.write(bytes.toByteArray());
-                fos.close();
+            // The stream is closed whether or not the write succeeds.
+            try (FileOutputStream out = fos) {
+                out.write(bytes.toByteArray());
                 Log.e("Success", "Final Image Saved - " + filename);
+                stored = sdCardFile.getPath().toString();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -261,9 +264,9 @@ public class MainFragment extends Fragment implements View.OnClickListener {
             }
             CommonUtilities.bitmap = bmp;
             dismissProgress();
-            stored = sdCardFile.getPath().toString();
 
         } catch (NullPointerException e) {
+            dismissProgress();
             Log.e("error", "SAve to disk");
         }
         return stored;

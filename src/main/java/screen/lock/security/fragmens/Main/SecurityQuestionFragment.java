@@ -170,12 +170,14 @@ public class SecurityQuestionFragment extends Fragment implements View.OnClickLi
                 break;
             case R.id.LL_Next:
                 try {
-                    // The answer is checked before the email, so only one error is shown at a
-                    // time. Only emptiness is checked.
+                    // The answer, the email and then the question are checked in turn, so only
+                    // one error is shown at a time. Only emptiness is checked.
                     if (answer.getText().toString().length() == 0) {
                         answer.setError("Security Answer is required!");
                     } else if (email.getText().toString().length() == 0) {
                         email.setError("Email is required!");
+                    } else if (S_Question.getText().toString().length() == 0) {
+                        S_Question.setError("Security Question is required!");
                     } else {
                         appPrefs.setAnswer(answer.getText().toString());
                         appPrefs.setEmail(email.getText().toString());

@@ -261,8 +261,8 @@ public class BackImageFragment extends Fragment implements View.OnClickListener 
 
     /**
      * Writes bmp under external storage plus SDCardPath, creating the folders as needed, and
-     * returns the file path. The progress dialog is shown and dismissed on the calling thread, so
-     * it only appears while this call blocks.
+     * returns the file path, or the empty string when the write fails. The progress dialog is
+     * shown and dismissed on the calling thread, so it only appears while this call blocks.
      */
     public String saveImageToSD(Bitmap bmp, String filename,
                                 Bitmap.CompressFormat format) {
@@ -294,10 +294,11 @@ public class BackImageFragment extends Fragment implements View.OnClickListener 
 
                 e.printStackTrace();
             }
-            try {
-                fOut.write(bytes.toByteArray());
-                fOut.close();
+            // The stream is closed whether or not the write succeeds.
+            try (FileOutputStream out = fOut) {
+                out.write(bytes.toByteArray());
                 Log.e("Success", "Final Image Saved - " + filename);
+                stored = file.getPath().toString();
             } catch (IOException e) {
 
                 e.printStackTrace();
@@ -312,10 +313,10 @@ public class BackImageFragment extends Fragment implements View.OnClickListener 
 
             dismissProgress();
 
-            return file.getPath().toString();
-
         } catch (NullPointerException e) {
-            // A null bitmap or path part ends here, and the method returns the empty string.
+            // A null bitmap, path part or stream ends here: the progress dialog is dismissed and
+            // the method returns the empty string.
+            dismissProgress();
             Log.e("error", "SAve to disk");
         }
         return stored;

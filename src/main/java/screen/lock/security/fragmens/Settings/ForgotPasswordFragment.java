@@ -133,8 +133,8 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
 			public void onClick(DialogInterface dialog, int whichButton) {
 				try {
 					int s = wv.getSeletedIndex();
+					// Only shown here: Next checks it against the stored question.
 					S_Question.setText(arrayList.get(s));
-					appPrefs.setQuestion(S_Question.getText().toString());
 					dialog.cancel();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -152,7 +152,7 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
 			break;
 		case R.id.LL_Next:
 			try {
-				if (appPrefs.getAnswer().equals(answer.getText().toString()) && appPrefs.getEmail().equals(email.getText().toString())) {
+				if (appPrefs.getQuestion().equals(S_Question.getText().toString()) && appPrefs.getAnswer().equals(answer.getText().toString()) && appPrefs.getEmail().equals(email.getText().toString())) {
 					final SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(getActivity(), 3).setTitleText("Your Current Password hear !").setContentText("" + appPrefs.getPassword()).setConfirmText("Continue!").showCancelButton(false).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 						@Override
 						public void onClick(SweetAlertDialog sDialog) {
@@ -161,7 +161,7 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
 					});
 					sweetAlertDialog.show();
 				} else {
-					final SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(getActivity(), 3).setTitleText("Error !").setContentText("Please Enter Correct Answer Or Email ").setConfirmText("Continue!").showCancelButton(false).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+					final SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(getActivity(), 3).setTitleText("Error !").setContentText("Please Enter Correct Question, Answer Or Email ").setConfirmText("Continue!").showCancelButton(false).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 						@Override
 						public void onClick(SweetAlertDialog sDialog) {
 							sDialog.cancel();

@@ -388,6 +388,11 @@ public class PassCodeFragment extends Fragment implements View.OnClickListener {
                 PassText4.setText("");
                 PasswordString = PasswordString.substring(0, PasswordString.length() - 1);
             }
+        } else if (temp.length() > 0) {
+            // Confirmation of the new password: drop its last digit and star.
+            TextView[] stars = {PassText1, PassText2, PassText3, PassText4};
+            stars[temp.length() - 1].setText("");
+            temp = temp.substring(0, temp.length() - 1);
         }
     }
 
@@ -448,6 +453,7 @@ public class PassCodeFragment extends Fragment implements View.OnClickListener {
                 PassText4.setText("");
                 PasswordString = "";
                 temp = "";
+                cnt = 1;
             }
             break;
 

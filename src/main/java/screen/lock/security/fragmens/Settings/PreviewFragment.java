@@ -42,11 +42,15 @@ public class PreviewFragment extends Fragment {
     private final int LOCK_OPEN_OFFSET_VALUE = 50;
     View rootView;
 
-    static LinearLayout linearLayout;
+    LinearLayout linearLayout;
     FrameLayout mainArrow;
     TextView CreatePasswordText, CreatePatternText;
-    static LinearLayout PasswordTextArea;
-    static LinearLayout LL_button123, LL_button456, LL_button789, LL_button0;
+    LinearLayout PasswordTextArea;
+    LinearLayout LL_button123, LL_button456, LL_button789, LL_button0;
+    /**
+     * Runs the clock labels from onCreateView until onDestroyView.
+     */
+    private final Handler handler = new Handler();
 
     ImageView image;
     static String SDCardPath = "/sys32/8767/7365/12876/2343/9078/4565/9871/2376/4563/8764/2323/9089/3434/53645/347875/256354/85764/5454/.LockBack/";
@@ -73,6 +77,12 @@ public class PreviewFragment extends Fragment {
         }
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void FindControl(View view) {
@@ -112,7 +122,6 @@ public class PreviewFragment extends Fragment {
 
     // Updates the date and time labels, rescheduling itself every second
     private void CurrentDateTime() {
-        Handler handler = new Handler();
         // Each run re-posts itself, so the labels first update after one second and then about
         // every second.
         handler.postDelayed(new Runnable() {
@@ -124,8 +133,8 @@ public class PreviewFragment extends Fragment {
                 String currentDate = dateformat.format(date);
                 CurrentDate.setText(currentDate);
 
-                // HH gives a 24-hour hour shown next to the AM/PM marker, e.g. "14  :  05  PM".
-                SimpleDateFormat formatTime = new SimpleDateFormat("HH  :  mm  aa");
+                // hh gives the 12-hour hour shown next to the AM/PM marker, e.g. "02  :  05  PM".
+                SimpleDateFormat formatTime = new SimpleDateFormat("hh  :  mm  aa");
                 CurrentTime.setText(formatTime.format(date));
                 CurrentDateTime();
             }

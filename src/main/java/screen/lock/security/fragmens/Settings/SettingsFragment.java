@@ -218,15 +218,16 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                         meFragmentManager.beginTransaction().replace(R.id.MainContainer, changeSettingPatternLockFragment).addToBackStack(null).commit();
                     }
                 } else {
-                    // Turning the lock back on needs no verification. If the password flag is not
-                    // exactly "true", the pattern flag is set too, so some unlock method is on.
-                    // Here an empty password flag counts as off, unlike the other checks.
+                    // Turning the lock back on needs no verification. If the password flag is
+                    // "false", the pattern flag is set too, so some unlock method is on. An unset
+                    // password flag counts as on, as in the other checks.
                     Img_LockScreen.setImageResource(R.drawable.ic_toggle_on);
-                    if (appPrefs.getEnablePassflag().equals("true")) {
+                    if (!appPrefs.getEnablePassflag().equalsIgnoreCase("false")) {
                         appPrefs.setLockScreenflag("true");
                     } else {
                         appPrefs.setLockScreenflag("true");
                         appPrefs.setEnablePatternflag("true");
+                        Img_EnablePattern.setImageResource(R.drawable.ic_toggle_on);
                     }
                 }
                 break;
@@ -262,9 +263,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                 break;
 
             case R.id.LL_LockSound:
-                // In this toggle an empty or blank flag counts as off, so the first tap writes
-                // "true". The icon drawn in FindControls shows the same unset flag as on.
-                if (appPrefs.getLockSoundflag().equalsIgnoreCase("false") || appPrefs.getLockSoundflag().equalsIgnoreCase("") || appPrefs.getLockSoundflag().equalsIgnoreCase(" ")) {
+                // An empty or blank flag counts as on, as the icon drawn in FindControls shows,
+                // so the first tap writes "false".
+                if (appPrefs.getLockSoundflag().equalsIgnoreCase("false")) {
                     Img_LockSound.setImageResource(R.drawable.ic_toggle_on);
                     appPrefs.setLockSoundflag("true");
                 } else {
@@ -273,7 +274,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                 }
                 break;
             case R.id.LL_LockVibrate:
-                if (appPrefs.getLockVibrateflag().equalsIgnoreCase("false") || appPrefs.getLockVibrateflag().equalsIgnoreCase("") || appPrefs.getLockVibrateflag().equalsIgnoreCase(" ")) {
+                if (appPrefs.getLockVibrateflag().equalsIgnoreCase("false")) {
                     Img_LockVibrate.setImageResource(R.drawable.ic_toggle_on);
                     appPrefs.setLockVibrateflag("true");
                 } else {
