@@ -245,7 +245,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Inte
      */
     private static boolean isTabletDevice(Context activityContext) {
         // Checks if the screen size class of the device is LARGE or bigger
-        boolean xlarge = ((activityContext.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= 3);
+        boolean xlarge = ((activityContext.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE);
 
         // If large, the device counts as a tablet only when its density is one of the listed values
         if (xlarge) {
@@ -255,7 +255,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Inte
 
             // MDPI=160, DEFAULT=160, DENSITY_HIGH=240, DENSITY_MEDIUM=160, DENSITY_TV=213, DENSITY_XHIGH=320, DENSITY_XXHIGH=480
             if (metrics.densityDpi == DisplayMetrics.DENSITY_DEFAULT
-                    || metrics.densityDpi == DisplayMetrics.DENSITY_DEFAULT
+                    || metrics.densityDpi == DisplayMetrics.DENSITY_MEDIUM
                     || metrics.densityDpi == DisplayMetrics.DENSITY_TV
                     || metrics.densityDpi == DisplayMetrics.DENSITY_HIGH
                     || metrics.densityDpi == DisplayMetrics.DENSITY_280
@@ -324,7 +324,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Inte
      */
     public void checkDrawOverlayPermission() {
         /** check if we already  have permission to draw over other apps */
-        if (Build.VERSION.SDK_INT >= 23  /*Build.VERSION_CODES.M*/) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(MainActivity.this)) {
                 /** if not construct intent to request permission */
                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,

@@ -195,18 +195,18 @@ public class ChangeSettingPasswordFragment extends Fragment implements View.OnCl
 	    activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 	    // If Large, checks if the density is one of the known densities
 	    if (large) {
-	        // DEFAULT=160, DENSITY_MEDIUM=160, DENSITY_TV=213, DENSITY_HIGH=240,
-	        // 280, DENSITY_XHIGH=320, 400, 480, 560, 640
+	        // DEFAULT=160, DENSITY_MEDIUM=160, DENSITY_TV=213, DENSITY_HIGH=240, DENSITY_280,
+	        // DENSITY_XHIGH=320, DENSITY_400, DENSITY_XXHIGH=480, DENSITY_560, DENSITY_XXXHIGH=640
 	        if (metrics.densityDpi == DisplayMetrics.DENSITY_DEFAULT
 	                || metrics.densityDpi == DisplayMetrics.DENSITY_MEDIUM
 	                || metrics.densityDpi == DisplayMetrics.DENSITY_TV
 	                || metrics.densityDpi == DisplayMetrics.DENSITY_HIGH
-	                || metrics.densityDpi == 280
+	                || metrics.densityDpi == DisplayMetrics.DENSITY_280
 	                || metrics.densityDpi == DisplayMetrics.DENSITY_XHIGH
-	                || metrics.densityDpi == 400
-	                || metrics.densityDpi == 480
-	                || metrics.densityDpi == 560
-	                || metrics.densityDpi == 640) {
+	                || metrics.densityDpi == DisplayMetrics.DENSITY_400
+	                || metrics.densityDpi == DisplayMetrics.DENSITY_XXHIGH
+	                || metrics.densityDpi == DisplayMetrics.DENSITY_560
+	                || metrics.densityDpi == DisplayMetrics.DENSITY_XXXHIGH) {
 	            // Yes, this is a tablet!
 	            return true;
 	        }

@@ -153,7 +153,7 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
 		case R.id.LL_Next:
 			try {
 				if (appPrefs.getQuestion().equals(S_Question.getText().toString()) && appPrefs.getAnswer().equals(answer.getText().toString()) && appPrefs.getEmail().equals(email.getText().toString())) {
-					final SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(getActivity(), 3).setTitleText("Your Current Password hear !").setContentText("" + appPrefs.getPassword()).setConfirmText("Continue!").showCancelButton(false).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+					final SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE).setTitleText("Your Current Password hear !").setContentText("" + appPrefs.getPassword()).setConfirmText("Continue!").showCancelButton(false).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 						@Override
 						public void onClick(SweetAlertDialog sDialog) {
 							sDialog.cancel();
@@ -161,7 +161,7 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
 					});
 					sweetAlertDialog.show();
 				} else {
-					final SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(getActivity(), 3).setTitleText("Error !").setContentText("Please Enter Correct Question, Answer Or Email ").setConfirmText("Continue!").showCancelButton(false).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+					final SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE).setTitleText("Error !").setContentText("Please Enter Correct Question, Answer Or Email ").setConfirmText("Continue!").showCancelButton(false).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 						@Override
 						public void onClick(SweetAlertDialog sDialog) {
 							sDialog.cancel();
