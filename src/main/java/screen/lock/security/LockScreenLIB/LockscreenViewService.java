@@ -104,7 +104,7 @@ public class LockscreenViewService extends Service implements View.OnClickListen
         mMainHandler = new SendMassgeHandler();
         mServiceStartId = startId;
 
-        if (isLockScreenAble() == true) {
+        if (isLockScreenAble()) {
             if (mWindowManager != null) {
                 if (mLockscreenView != null) {
                     mWindowManager.removeView(mLockscreenView);
@@ -260,8 +260,7 @@ public class LockscreenViewService extends Service implements View.OnClickListen
         try
         {
             String dir = Environment.getExternalStorageDirectory().toString();
-            File home = null;
-            home = new File(dir + SDCardPath +"img1.jpg");
+            File home = new File(dir + SDCardPath +"img1.jpg");
             if (home.exists())
             {
                 Uri bmpUriFrame = Uri.fromFile(home);
@@ -483,8 +482,7 @@ public class LockscreenViewService extends Service implements View.OnClickListen
         PasswordTextArea.setLayoutParams(PasswordlayoutParams);
 
         String dir = Environment.getExternalStorageDirectory().toString();
-        File home = null;
-        home = new File(dir + SDCardPath +"img1.jpg");
+        File home = new File(dir + SDCardPath +"img1.jpg");
         if (home.exists()) {
             Uri bmpUriFrame = Uri.fromFile(home);
             image.setImageURI(bmpUriFrame);
@@ -764,9 +762,8 @@ public class LockscreenViewService extends Service implements View.OnClickListen
             {
                 try
                 {
-                    int s = wv.getSeletedIndex();
                     // Only shown here: Next checks it against the stored question.
-                    S_Question.setText(arrayList.get(s).toString());
+                    S_Question.setText(arrayList.get(wv.getSeletedIndex()));
                     dialog.cancel();
                 }
                 catch (Exception e)
@@ -797,8 +794,7 @@ public class LockscreenViewService extends Service implements View.OnClickListen
         TextPattern.setTypeface(tf);
 
         String dir = Environment.getExternalStorageDirectory().toString();
-        File home = null;
-        home = new File(dir + SDCardPath + "img1.jpg");
+        File home = new File(dir + SDCardPath + "img1.jpg");
         if (home.exists()) {
             Uri bmpUriFrame = Uri.fromFile(home);
             PatternBackImage.setImageURI(bmpUriFrame);

@@ -184,16 +184,16 @@ public class MainActivity extends Activity implements View.OnClickListener, Inte
             mainArrow.setPadding(FL_LM, FL_TM, FL_RM, 0);
 
             LinearLayout.LayoutParams PasswordlayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayWidth * 15 / 100);
-            FL_LM = (int) (DisplayWidth * 15 / 100);
-            FL_RM = (int) (DisplayWidth * 15 / 100);
+            FL_LM = DisplayWidth * 15 / 100;
+            FL_RM = DisplayWidth * 15 / 100;
             FL_TM = DisplayWidth * 3 / 100;
             PasswordlayoutParams.setMargins(FL_LM, FL_TM, FL_RM, 0);
             PasswordTextArea.setLayoutParams(PasswordlayoutParams);
 
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            FL_LM = (int) (DisplayWidth * 9 / 100);
-            FL_RM = (int) (DisplayWidth * 8 / 100);
-            FL_TM = (int) (DisplayWidth * 12 / 100);
+            FL_LM = DisplayWidth * 9 / 100;
+            FL_RM = DisplayWidth * 8 / 100;
+            FL_TM = DisplayWidth * 12 / 100;
 
             layoutParams.setMargins(FL_LM, FL_TM, FL_RM, 0);
             MainButtonLayout.setLayoutParams(layoutParams);
@@ -217,19 +217,19 @@ public class MainActivity extends Activity implements View.OnClickListener, Inte
             mainArrow.setPadding(FL_LM, FL_TM, FL_RM, 0);
 
             LinearLayout.LayoutParams PasswordlayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayWidth * 15 / 100);
-            FL_LM = (int) (DisplayWidth * 15 / 100);
-            FL_RM = (int) (DisplayWidth * 15 / 100);
+            FL_LM = DisplayWidth * 15 / 100;
+            FL_RM = DisplayWidth * 15 / 100;
             FL_TM = DisplayWidth * 3 / 100;
             PasswordlayoutParams.setMargins(FL_LM, FL_TM, FL_RM, 0);
             PasswordTextArea.setLayoutParams(PasswordlayoutParams);
 
 
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            FL_LM = (int) (DisplayWidth * 9 / 100);
-            FL_RM = (int) (DisplayWidth * 8 / 100);
+            FL_LM = DisplayWidth * 9 / 100;
+            FL_RM = DisplayWidth * 8 / 100;
             // Same as the tablet branch except for a top keypad margin of 8% instead of 12%; the
             // row heights keep their layout values.
-            FL_TM = (int) (DisplayWidth * 8 / 100);
+            FL_TM = DisplayWidth * 8 / 100;
 
             layoutParams.setMargins(FL_LM, FL_TM, FL_RM, 0);
             MainButtonLayout.setLayoutParams(layoutParams);

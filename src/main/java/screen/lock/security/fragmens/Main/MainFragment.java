@@ -171,7 +171,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                     // The file name is always the same, so each pick overwrites the previous one.
                     // The prefs store the name without the extension.
                     Bitmap bitmap = BitmapFactory.decodeResource(getResources(), arrayList.get(viewPager.getCurrentItem()).getImages());
-                    saveImageToSD(bitmap, "img1" + ".jpg", Bitmap.CompressFormat.JPEG);
+                    saveImageToSD(bitmap, "img1.jpg", Bitmap.CompressFormat.JPEG);
                     appPrefs.setImageName("img1");
                     FragmentManager fragmentManager = getFragmentManager();
                     SecurityQuestionFragment securityQuestionFragment = new SecurityQuestionFragment();
@@ -254,7 +254,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
             try (FileOutputStream out = fos) {
                 out.write(bytes.toByteArray());
                 Log.e("Success", "Final Image Saved - " + filename);
-                stored = sdCardFile.getPath().toString();
+                stored = sdCardFile.getPath();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -149,8 +149,7 @@ public class SecurityQuestionFragment extends Fragment implements View.OnClickLi
                         try {
                             // Only OK stores a question. Dismissing the dialog any other way keeps
                             // the previous text and stored value.
-                            int s = wv.getSeletedIndex();
-                            S_Question.setText(arrayList.get(s));
+                            S_Question.setText(arrayList.get(wv.getSeletedIndex()));
                             appPrefs.setQuestion(S_Question.getText().toString());
                             dialog.cancel();
                         } catch (Exception e) {

@@ -106,8 +106,7 @@ public class BackImageFragment extends Fragment implements View.OnClickListener 
                 adView = new AdView(getActivity());
                 adView.setAdSize(AdSize.SMART_BANNER);
                 adView.setAdUnitId(CommonUtilities.AM_BANNER_ON_HOME);
-                AdRequest adRequest;
-                adRequest = new AdRequest.Builder().addTestDevice(CommonUtilities.TestDeviceID).build();
+                AdRequest adRequest = new AdRequest.Builder().addTestDevice(CommonUtilities.TestDeviceID).build();
                 adView.loadAd(adRequest);
                 // The banner is only attached once it has loaded, replacing whatever the container
                 // held.
@@ -298,7 +297,7 @@ public class BackImageFragment extends Fragment implements View.OnClickListener 
             try (FileOutputStream out = fOut) {
                 out.write(bytes.toByteArray());
                 Log.e("Success", "Final Image Saved - " + filename);
-                stored = file.getPath().toString();
+                stored = file.getPath();
             } catch (IOException e) {
 
                 e.printStackTrace();
@@ -333,18 +332,18 @@ public class BackImageFragment extends Fragment implements View.OnClickListener 
         private final float[] scaleCuePoints = new float[] {-0.1f, 0f, 0.1f};
 
         public void transformPage(View page, float position) {
-            float scaleValue = Transitions.intermediateValueForRange(position, this.scaleCuePoints, this.scaleValues);
+            float scaleValue = Transitions.intermediateValueForRange(position, scaleCuePoints, scaleValues);
             page.setScaleX(scaleValue);
             page.setScaleY(scaleValue);
-            page.setPivotY((float) (page.getMeasuredHeight() / 2));
+            page.setPivotY(page.getMeasuredHeight() / 2);
             // Pages right of centre pivot on their right edge, pages to the left on their left
             // edge, so each turns away from the centre.
             if (position >= 0.0f) {
-                page.setPivotX((float) page.getMeasuredWidth());
+                page.setPivotX(page.getMeasuredWidth());
             } else {
                 page.setPivotX(0.0f);
             }
-            float rotationY = Transitions.intermediateValueForRange(position, this.rotationYCuePoints, this.rotationYValues);
+            float rotationY = Transitions.intermediateValueForRange(position, rotationYCuePoints, rotationYValues);
             page.setRotationY(rotationY);
         }
     }

@@ -60,8 +60,7 @@ public class ChangeSecurityQuestionFragment extends Fragment implements View.OnC
             adView = new AdView(getActivity());
             adView.setAdSize(AdSize.SMART_BANNER);
             adView.setAdUnitId(CommonUtilities.AM_BANNER_ON_HOME);
-            AdRequest adRequest;
-            adRequest = new AdRequest.Builder().addTestDevice(CommonUtilities.TestDeviceID).build();
+            AdRequest adRequest = new AdRequest.Builder().addTestDevice(CommonUtilities.TestDeviceID).build();
             adView.loadAd(adRequest);
             adView.setAdListener(new AdListener() {
                 @Override
@@ -124,7 +123,7 @@ public class ChangeSecurityQuestionFragment extends Fragment implements View.OnC
         int FL_TM = (DisplayWidth * 17) / 100;
         mainArrow.setPadding(FL_LM, FL_TM, FL_RM, 0);
 
-        LinearLayout.LayoutParams PasswordlayoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+        LinearLayout.LayoutParams PasswordlayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         FL_LM = (DisplayWidth * 6) / 100;
         FL_RM = (DisplayWidth * 6) / 100;
         FL_TM = (DisplayWidth * 20) / 100;
@@ -153,8 +152,7 @@ public class ChangeSecurityQuestionFragment extends Fragment implements View.OnC
                 try {
                     // Indexes the same list handed to setItems, so the saved text matches the
                     // chosen row.
-                    int s = wv.getSeletedIndex();
-                    S_Question.setText(arrayList.get(s));
+                    S_Question.setText(arrayList.get(wv.getSeletedIndex()));
                     appPrefs.setQuestion(S_Question.getText().toString());
                     dialog.cancel();
                 } catch (Exception e) {

@@ -29,8 +29,7 @@ public class ChangeSettingPatternLockFragment extends Fragment implements Patter
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		final View rootView;
-		rootView = inflater.inflate(R.layout.fragment_pattern_lock, container, false);
+		final View rootView = inflater.inflate(R.layout.fragment_pattern_lock, container, false);
 		try {
 			FindControl(rootView);
 		} catch (Exception e) {

@@ -48,8 +48,7 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		final View rootView;
-		rootView = inflater.inflate(R.layout.fragment_security_question, container, false);
+		final View rootView = inflater.inflate(R.layout.fragment_security_question, container, false);
 		try {
 			adViewContainer = (RelativeLayout) rootView.findViewById(R.id.adViewContainer);
 			adView = new AdView(getActivity());
@@ -99,12 +98,11 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
 	}
 
 	private void SetLayout() {
-		int FL_LM, FL_RM, FL_TM;
-		FL_LM = DisplayWidth * 10 / 100;
-		FL_RM = DisplayWidth * 10 / 100;
-		FL_TM = DisplayWidth * 17 / 100;
+		int FL_LM = DisplayWidth * 10 / 100;
+		int FL_RM = DisplayWidth * 10 / 100;
+		int FL_TM = DisplayWidth * 17 / 100;
 		mainArrow.setPadding(FL_LM, FL_TM, FL_RM, 0);
-		LinearLayout.LayoutParams PasswordlayoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+		LinearLayout.LayoutParams PasswordlayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		FL_LM = DisplayWidth * 6 / 100;
 		FL_RM = DisplayWidth * 6 / 100;
 		FL_TM = DisplayWidth * 20 / 100;
@@ -128,13 +126,12 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
 
 		// dialog
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-		AlertDialog dialog = builder.setView(outerView).setPositiveButton("OK", new DialogInterface.OnClickListener() {
+		builder.setView(outerView).setPositiveButton("OK", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int whichButton) {
 				try {
-					int s = wv.getSeletedIndex();
 					// Only shown here: Next checks it against the stored question.
-					S_Question.setText(arrayList.get(s));
+					S_Question.setText(arrayList.get(wv.getSeletedIndex()));
 					dialog.cancel();
 				} catch (Exception e) {
 					e.printStackTrace();

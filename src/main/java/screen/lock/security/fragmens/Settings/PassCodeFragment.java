@@ -93,15 +93,12 @@ public class PassCodeFragment extends Fragment implements View.OnClickListener {
             CreatePasswordText.setText("E N T E R  C U R R E N T  P A S S W O R D");
             if (isTabletDevice(getActivity())) {
                 Toast.makeText(getActivity(), "Tablet", Toast.LENGTH_LONG).show();
-                int FL_LM, FL_TM, FL_RM;
-
-
-                FL_LM = (DisplayWidth * 3) / 100;
-                FL_RM = (DisplayWidth * 3) / 100;
-                FL_TM = (DisplayWidth * 8) / 100;
+                int FL_LM = (DisplayWidth * 3) / 100;
+                int FL_RM = (DisplayWidth * 3) / 100;
+                int FL_TM = (DisplayWidth * 8) / 100;
                 mainArrow.setPadding(FL_LM, FL_TM, FL_RM, 0);
 
-                LinearLayout.LayoutParams PasswordlayoutParams = new LinearLayout.LayoutParams((int) LinearLayout.LayoutParams.MATCH_PARENT, (int) (DisplayWidth * 15) / 100);
+                LinearLayout.LayoutParams PasswordlayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (DisplayWidth * 15) / 100);
 
                 FL_LM = (DisplayWidth * 15) / 100;
                 FL_RM = (DisplayWidth * 15) / 100;
@@ -110,14 +107,14 @@ public class PassCodeFragment extends Fragment implements View.OnClickListener {
                 PasswordTextArea.setLayoutParams(PasswordlayoutParams);
 
 
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) LinearLayout.LayoutParams.MATCH_PARENT, (int) LinearLayout.LayoutParams.MATCH_PARENT);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 FL_LM = (DisplayWidth * 9) / 100;
                 FL_RM = (DisplayWidth * 8) / 100;
                 FL_TM = (DisplayWidth * 8) / 100;
                 layoutParams.setMargins(FL_LM, FL_TM, FL_RM, 0);
                 MainButtonLayout.setLayoutParams(layoutParams);
 
-                LinearLayout.LayoutParams LL_layoutParams = new LinearLayout.LayoutParams((int) LinearLayout.LayoutParams.MATCH_PARENT, (int) (DisplayWidth * 15) / 100);
+                LinearLayout.LayoutParams LL_layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (DisplayWidth * 15) / 100);
                 FL_TM = (DisplayWidth * 5) / 100;
 
                 LL_layoutParams.setMargins(0, FL_TM, 0, 0);
@@ -130,15 +127,12 @@ public class PassCodeFragment extends Fragment implements View.OnClickListener {
 
             } else {
                 Toast.makeText(getActivity(), "Mobile", Toast.LENGTH_LONG).show();
-                int FL_LM, FL_TM, FL_RM;
-
-
-                FL_LM = (DisplayWidth * 3) / 100;
-                FL_RM = (DisplayWidth * 3) / 100;
-                FL_TM = (DisplayWidth * 8) / 100;
+                int FL_LM = (DisplayWidth * 3) / 100;
+                int FL_RM = (DisplayWidth * 3) / 100;
+                int FL_TM = (DisplayWidth * 8) / 100;
                 mainArrow.setPadding(FL_LM, FL_TM, FL_RM, 0);
 
-                LinearLayout.LayoutParams PasswordlayoutParams = new LinearLayout.LayoutParams((int) LinearLayout.LayoutParams.MATCH_PARENT, (int) (DisplayWidth * 15) / 100);
+                LinearLayout.LayoutParams PasswordlayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (DisplayWidth * 15) / 100);
 
                 FL_LM = (DisplayWidth * 15) / 100;
                 FL_RM = (DisplayWidth * 15) / 100;
@@ -147,7 +141,7 @@ public class PassCodeFragment extends Fragment implements View.OnClickListener {
                 PasswordTextArea.setLayoutParams(PasswordlayoutParams);
 
 
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) LinearLayout.LayoutParams.MATCH_PARENT, (int) LinearLayout.LayoutParams.MATCH_PARENT);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 FL_LM = (DisplayWidth * 9) / 100;
                 FL_RM = (DisplayWidth * 8) / 100;
                 FL_TM = (DisplayWidth * 8) / 100;

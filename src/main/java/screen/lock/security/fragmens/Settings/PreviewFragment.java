@@ -185,7 +185,7 @@ public class PreviewFragment extends Fragment {
                             // The background follows at 1/1.8 of the drag for a parallax effect.
                             // For example, a 90 px drag moves the foreground 90 px and the
                             // background 50 px.
-                            mBackgroundLockImageView.setX((int) (layoutInPrevX + ((double) touchMoveX / 1.8)));
+                            mBackgroundLockImageView.setX((int) (layoutInPrevX + (touchMoveX / 1.8)));
 
                             // Clamps the layer so it never comes to rest left of 0, which keeps
                             // the check above passing on later moves.

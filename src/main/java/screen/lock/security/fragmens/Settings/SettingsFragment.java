@@ -95,7 +95,6 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
             nativeAdView.setAdSize(new AdSize(360, 132));
             // Concatenating with "" turns the constant into a String whatever its declared type.
             nativeAdView.setAdUnitId("" + CommonUtilities.AM_NATIVE_MEDIUM_HOME);
-            new AdRequest.Builder();
             AdRequest adRequest2 = new AdRequest.Builder().addTestDevice(CommonUtilities.TestDeviceID).build();
             nativeAdView.loadAd(adRequest2);
 
