@@ -536,29 +536,29 @@ public class LockscreenViewService extends Service implements View.OnClickListen
         FindControls(v);
     }
 
-    public void NewPassWord(String string)
+    public void NewPassWord(String value)
     {
         if (PasswordString.length() != PasswordLenth)
         {
             if (PassText1.getText().equals(""))
             {
                 PassText1.setText("*");
-                PasswordString =  PasswordString+string;
+                PasswordString =  PasswordString+value;
             }
             else if (PassText2.getText().equals(""))
             {
                 PassText2.setText("*");
-                PasswordString =  PasswordString+string;
+                PasswordString =  PasswordString+value;
             }
             else if (PassText3.getText().equals(""))
             {
                 PassText3.setText("*");
-                PasswordString =  PasswordString+string;
+                PasswordString =  PasswordString+value;
             }
             else if (PassText4.getText().equals(""))
             {
                 PassText4.setText("*");
-                PasswordString =  PasswordString+string;
+                PasswordString =  PasswordString+value;
                 if (PasswordString.equals(appPrefs.getPassword()))
                 {
                     PassText1.setText("");PassText2.setText("");PassText3.setText("");PassText4.setText("");
@@ -802,9 +802,9 @@ public class LockscreenViewService extends Service implements View.OnClickListen
         lock9View.setCallBack(this);
     }
 
-    private void SetPattern(String patern)
+    private void SetPattern(String pattern)
     {
-        if(appPrefs.getPattern().equals(patern))
+        if(appPrefs.getPattern().equals(pattern))
         {
             if (appPrefs.getLockSoundflag().equalsIgnoreCase("true")){
                 mediaPlayer.start();}

@@ -50,7 +50,7 @@ import screen.lock.security.Utils.CommonUtilities;
  */
 public class MainActivity extends Activity implements View.OnClickListener, InterstitialAdListener {
     public static final int REQUEST_CODE = 65635;
-    private static final int READ_PHONE_STATE = 1;
+    private static final int PERMISSIONS_REQUEST_CODE = 1;
 
     LinearLayout MainButtonLayout;
     LinearLayout Btn0, Btn1, Btn2, Btn3, Btn4, Btn5, Btn6, Btn7, Btn8, Btn9;
@@ -59,14 +59,14 @@ public class MainActivity extends Activity implements View.OnClickListener, Inte
     TextView CreatePasswordText;
     LinearLayout PasswordTextArea, linearLayout;
     /**
-     * Holds the first entry. Once it reaches PasswordLenth digits, later key presses go to temp
-     * instead.
+     * Holds the first entry. Once it reaches PasswordLenth digits, later key presses go to
+     * ConfirmPasswordString instead.
      */
     String PasswordString = "";
     /**
      * Holds the confirmation entry, compared with PasswordString after the fourth digit.
      */
-    String temp = "";
+    String ConfirmPasswordString = "";
     /**
      * Must match the four PassText fields, which both NewPassWord and DeleteData treat as the only
      * slots.
@@ -309,7 +309,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Inte
         // Skipping the call when the list is empty avoids opening a request with no permissions in
         // it.
         if (!PERMISSIONS.isEmpty()) {
-            ActivityCompat.requestPermissions(activity, PERMISSIONS.toArray(new String[PERMISSIONS.size()]), READ_PHONE_STATE);
+            ActivityCompat.requestPermissions(activity, PERMISSIONS.toArray(new String[PERMISSIONS.size()]), PERMISSIONS_REQUEST_CODE);
             return false;
         }
 
@@ -417,21 +417,21 @@ public class MainActivity extends Activity implements View.OnClickListener, Inte
         } else {
             if (PassText1.getText().equals("")) {
                 PassText1.setText("*");
-                temp += Textvalue;
+                ConfirmPasswordString += Textvalue;
             } else if (PassText2.getText().equals("")) {
                 PassText2.setText("*");
-                temp += Textvalue;
+                ConfirmPasswordString += Textvalue;
             } else if (PassText3.getText().equals("")) {
                 PassText3.setText("*");
-                temp += Textvalue;
+                ConfirmPasswordString += Textvalue;
             } else if (PassText4.getText().equals("")) {
                 PassText4.setText("*");
-                temp += Textvalue;
+                ConfirmPasswordString += Textvalue;
 
                 // On a match, the PIN is stored and lock options are set to defaults, with
                 // password lock on and the other options off. On a mismatch, both entries are
                 // dropped and the screen goes back to the create phase.
-                if (PasswordString.equals(temp)) {
+                if (PasswordString.equals(ConfirmPasswordString)) {
                     appPrefs.setPassword(PasswordString);
 
                     appPrefs.setIsFirstTimeLoading("false");
@@ -455,7 +455,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Inte
                     PassText3.setText("");
                     PassText4.setText("");
                     PasswordString = "";
-                    temp = "";
+                    ConfirmPasswordString = "";
                 }
             }
         }
@@ -481,10 +481,10 @@ public class MainActivity extends Activity implements View.OnClickListener, Inte
                 PassText4.setText("");
                 PasswordString = PasswordString.substring(0, PasswordString.length() - 1);
             }
-        } else if (temp.length() > 0) {
+        } else if (ConfirmPasswordString.length() > 0) {
             TextView[] stars = {PassText1, PassText2, PassText3, PassText4};
-            stars[temp.length() - 1].setText("");
-            temp = temp.substring(0, temp.length() - 1);
+            stars[ConfirmPasswordString.length() - 1].setText("");
+            ConfirmPasswordString = ConfirmPasswordString.substring(0, ConfirmPasswordString.length() - 1);
         }
     }
 
@@ -526,7 +526,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Inte
                 PassText3.setText("");
                 PassText4.setText("");
                 PasswordString = "";
-                temp = "";
+                ConfirmPasswordString = "";
                 break;
             case R.id.Btn0:
                 NewPassWord("0");

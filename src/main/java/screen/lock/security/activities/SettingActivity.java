@@ -21,8 +21,8 @@ public class SettingActivity extends FragmentActivity {
         objPref = new AppPrefs(SettingActivity.this);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        SettingsFragment MainFragment = new SettingsFragment();
-        fragmentManager.beginTransaction().replace(R.id.MainContainer, MainFragment).commit();
+        SettingsFragment settingsFragment = new SettingsFragment();
+        fragmentManager.beginTransaction().replace(R.id.MainContainer, settingsFragment).commit();
 
     }
 

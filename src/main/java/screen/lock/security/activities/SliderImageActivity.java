@@ -22,9 +22,9 @@ public class SliderImageActivity extends FragmentActivity {
 
         activity = this;
         FragmentManager fragmentManager = getSupportFragmentManager();
-        MainFragment MainFragment = new MainFragment();
+        MainFragment mainFragment = new MainFragment();
         // replace runs on every onCreate, so a recreated activity gets a fresh MainFragment in
         // place of any restored one.
-        fragmentManager.beginTransaction().replace(R.id.MainContainer, MainFragment).commit();
+        fragmentManager.beginTransaction().replace(R.id.MainContainer, mainFragment).commit();
     }
 }

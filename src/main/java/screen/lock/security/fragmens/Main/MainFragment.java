@@ -67,7 +67,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
             R.drawable.i5, R.drawable.i6, R.drawable.i7};
     RecyclerView ImageGrid;
     AppPrefs appPrefs;
-    GridLayoutManager linearLayoutManager;
+    GridLayoutManager gridLayoutManager;
     AdView adView;
     RelativeLayout adViewContainer;
     int position = 0;
@@ -132,8 +132,8 @@ public class MainFragment extends Fragment implements View.OnClickListener {
             viewPager.setEnabled(false);
 
             // Three columns per row.
-            linearLayoutManager = new GridLayoutManager(getActivity(), 3);
-            ImageGrid.setLayoutManager(linearLayoutManager);
+            gridLayoutManager = new GridLayoutManager(getActivity(), 3);
+            ImageGrid.setLayoutManager(gridLayoutManager);
             gridAdapter = new ImageGridAdapter(getActivity(), arrayList);
             ImageGrid.setAdapter(gridAdapter);
 

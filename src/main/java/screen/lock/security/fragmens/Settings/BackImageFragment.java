@@ -69,7 +69,7 @@ public class BackImageFragment extends Fragment implements View.OnClickListener 
     AppPrefs appPrefs;
 
     RecyclerView ImageGrid;
-    GridLayoutManager linearLayoutManager;
+    GridLayoutManager gridLayoutManager;
     ImageGridAdapter gridAdapter;
     ArrayList<ImageBean> arrayList;
     ImagePagerAdapter imagePagerAdapter;
@@ -133,8 +133,8 @@ public class BackImageFragment extends Fragment implements View.OnClickListener 
             viewPager.setEnabled(false);
 
             // Three columns, sharing arrayList with the pager so grid and pager indices match.
-            linearLayoutManager = new GridLayoutManager(getActivity(), 3);
-            ImageGrid.setLayoutManager(linearLayoutManager);
+            gridLayoutManager = new GridLayoutManager(getActivity(), 3);
+            ImageGrid.setLayoutManager(gridLayoutManager);
             gridAdapter = new ImageGridAdapter(getActivity(), arrayList);
             ImageGrid.setAdapter(gridAdapter);
         } catch (Exception e) {
@@ -171,8 +171,8 @@ public class BackImageFragment extends Fragment implements View.OnClickListener 
                     saveImageToSD(bitmap, "img1.jpg", Bitmap.CompressFormat.JPEG);
                     appPrefs.setImageName("img1");
                     FragmentManager fragmentManager = getFragmentManager();
-                    SettingsFragment securityQuestionFragment = new SettingsFragment();
-                    fragmentManager.beginTransaction().replace(R.id.MainContainer, securityQuestionFragment).addToBackStack(null).commit();
+                    SettingsFragment settingsFragment = new SettingsFragment();
+                    fragmentManager.beginTransaction().replace(R.id.MainContainer, settingsFragment).addToBackStack(null).commit();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -225,11 +225,11 @@ public class BackImageFragment extends Fragment implements View.OnClickListener 
                     @Override
                     public void onClick(View v) {
                         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                        BackImageFragment mainFragment = new BackImageFragment();
-                        fragmentManager.beginTransaction().replace(R.id.MainContainer, mainFragment).commit();
+                        BackImageFragment backImageFragment = new BackImageFragment();
+                        fragmentManager.beginTransaction().replace(R.id.MainContainer, backImageFragment).commit();
                         Bundle bundle = new Bundle();
                         bundle.putString("position", "" + position);
-                        mainFragment.setArguments(bundle);
+                        backImageFragment.setArguments(bundle);
                     }
                 });
                 Log.e("Image", " " + position);

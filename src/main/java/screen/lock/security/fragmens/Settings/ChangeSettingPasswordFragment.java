@@ -44,7 +44,7 @@ public class ChangeSettingPasswordFragment extends Fragment implements View.OnCl
 	LinearLayout linearLayout;
 	TextView PassText1,PassText2,PassText3,PassText4;
 	String PasswordString = "";
-	String temp="";
+	String ConfirmPasswordString="";
 	/**
 	 * Matches the four PassText slots. Entry is checked when the fourth digit lands.
 	 */
@@ -288,14 +288,14 @@ public class ChangeSettingPasswordFragment extends Fragment implements View.OnCl
 	public void ChangePassword(String value){
 		
 		final FragmentManager fragmentManager = getFragmentManager(); 
-		SettingsFragment mainFragment = new SettingsFragment();
+		SettingsFragment settingsFragment = new SettingsFragment();
 		
 		// 0 returns to settings on any key with no check. 1 clears the lock screen flag. 2
 		// switches from password to pattern. 3 moves on to the security question screen.
 		switch (CommonUtilities.ChangeSettingCounter) {
 		case 0:
 			// This is the only case that leaves without comparing a password.
-			fragmentManager.beginTransaction().replace(R.id.MainContainer, mainFragment).commit();
+			fragmentManager.beginTransaction().replace(R.id.MainContainer, settingsFragment).commit();
 			break;
 		case 1:
 			
@@ -335,9 +335,9 @@ public class ChangeSettingPasswordFragment extends Fragment implements View.OnCl
 						PassText4.setText("");
 						
 						PasswordString = "";
-						temp = "";
+						ConfirmPasswordString = "";
 						appPrefs.setLockScreenflag("false");
-						fragmentManager.beginTransaction().replace(R.id.MainContainer, mainFragment).commit();
+						fragmentManager.beginTransaction().replace(R.id.MainContainer, settingsFragment).commit();
 						
 					}else {
 						
@@ -358,7 +358,7 @@ public class ChangeSettingPasswordFragment extends Fragment implements View.OnCl
 						PassText3.setText("");
 						PassText4.setText("");
 						PasswordString = "";
-						temp = "";
+						ConfirmPasswordString = "";
 					
 					}
 					
@@ -401,14 +401,14 @@ public class ChangeSettingPasswordFragment extends Fragment implements View.OnCl
 						PassText3.setText("");
 						PassText4.setText("");
 						PasswordString = "";
-						temp = "";
+						ConfirmPasswordString = "";
 						
 						// Both flags are written together, so password and pattern are never left
 						// enabled at once by this path.
 						appPrefs.setEnablePassflag("false");
 			        	appPrefs.setEnablePatternflag("true");
 			        	
-						fragmentManager.beginTransaction().replace(R.id.MainContainer, mainFragment).commit();						
+						fragmentManager.beginTransaction().replace(R.id.MainContainer, settingsFragment).commit();						
 					}else {
 						
 						Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.shake);
@@ -424,7 +424,7 @@ public class ChangeSettingPasswordFragment extends Fragment implements View.OnCl
 						PassText3.setText("");
 						PassText4.setText("");
 						PasswordString = "";
-						temp = "";
+						ConfirmPasswordString = "";
 					}				
 				}				
 			}			
@@ -465,7 +465,7 @@ public class ChangeSettingPasswordFragment extends Fragment implements View.OnCl
 						PassText4.setText("");
 						
 						PasswordString = "";
-						temp = "";
+						ConfirmPasswordString = "";
 						// The counter is reset before leaving. A later visit with no new value set
 						// then falls into case 0.
 						CommonUtilities.ChangeSettingCounter = 0;
@@ -495,7 +495,7 @@ public class ChangeSettingPasswordFragment extends Fragment implements View.OnCl
 						PassText3.setText("");
 						PassText4.setText("");
 						PasswordString = "";
-						temp = "";
+						ConfirmPasswordString = "";
 					}				
 				}				
 			}			
@@ -569,7 +569,7 @@ public class ChangeSettingPasswordFragment extends Fragment implements View.OnCl
 				PassText3.setText("");
 				PassText4.setText("");
 				PasswordString = "";
-				temp = "";
+				ConfirmPasswordString = "";
 				break;
 			case R.id.Btn0:
 				ChangePassword("0");

@@ -52,18 +52,18 @@ public class ChangeSettingPatternLockFragment extends Fragment implements Patter
 	}
 
 	private void SetPattern(String pattern) {
-		FragmentManager fm1 = getFragmentManager();
-		Fragment fm2 = new SettingsFragment();
+		FragmentManager fragmentManager = getFragmentManager();
+		Fragment settingsFragment = new SettingsFragment();
 		switch (CommonUtilities.ChangeSettingCounter) {
 		case 0:
-			fm1.beginTransaction().replace(R.id.MainContainer, fm2).commit();
+			fragmentManager.beginTransaction().replace(R.id.MainContainer, settingsFragment).commit();
 			break;
 
 		case 1:
 			if (appPrefs.getPattern().equals(pattern)) {
 				Password = "";
 				appPrefs.setLockScreenflag("false");
-				fm1.beginTransaction().replace(R.id.MainContainer, fm2).commit();
+				fragmentManager.beginTransaction().replace(R.id.MainContainer, settingsFragment).commit();
 			} else {
 				Animation myAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.shake);
 				if (appPrefs.getLockVibrateflag().equalsIgnoreCase("true") || appPrefs.getLockVibrateflag().equalsIgnoreCase("") || appPrefs.getLockVibrateflag().equalsIgnoreCase(" ")) {
@@ -79,7 +79,7 @@ public class ChangeSettingPatternLockFragment extends Fragment implements Patter
 				Password = "";
 				appPrefs.setEnablePatternflag("false");
 				appPrefs.setEnablePassflag("true");
-				fm1.beginTransaction().replace(R.id.MainContainer, fm2).commit();
+				fragmentManager.beginTransaction().replace(R.id.MainContainer, settingsFragment).commit();
 			} else {
 				Animation myAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.shake);
 				if (appPrefs.getLockVibrateflag().equalsIgnoreCase("true") || appPrefs.getLockVibrateflag().equalsIgnoreCase("") || appPrefs.getLockVibrateflag().equalsIgnoreCase(" ")) {
@@ -96,11 +96,11 @@ public class ChangeSettingPatternLockFragment extends Fragment implements Patter
 			if (appPrefs.getPattern().equals(pattern)) {
 				Password = "";
 				CommonUtilities.ChangeSettingCounter = 0;
-				Fragment QuestionFragment = new ChangeSecurityQuestionFragment();
-				fm1.beginTransaction().replace(R.id.MainContainer, QuestionFragment).commit();
+				Fragment questionFragment = new ChangeSecurityQuestionFragment();
+				fragmentManager.beginTransaction().replace(R.id.MainContainer, questionFragment).commit();
 				Bundle bundle = new Bundle();
 				bundle.putString("S_Question", "" + getArguments().getString("S_Question"));
-				QuestionFragment.setArguments(bundle);
+				questionFragment.setArguments(bundle);
 			} else {
 				Animation myAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.shake);
 				if (appPrefs.getLockVibrateflag().equalsIgnoreCase("true") || appPrefs.getLockVibrateflag().equalsIgnoreCase("") || appPrefs.getLockVibrateflag().equalsIgnoreCase(" ")) {

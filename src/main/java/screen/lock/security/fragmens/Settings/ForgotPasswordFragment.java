@@ -113,8 +113,8 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
 
 	private void QuestionDialog() {
 		final ArrayList<String> arrayList = new ArrayList<String>();
-		String[] stockArr = getResources().getStringArray(R.array.security_question);
-		Collections.addAll(arrayList, stockArr);
+		String[] questions = getResources().getStringArray(R.array.security_question);
+		Collections.addAll(arrayList, questions);
 		LayoutInflater inflater = LayoutInflater.from(getActivity());
 		View outerView = inflater.inflate(R.layout.wheel_view, null);
 

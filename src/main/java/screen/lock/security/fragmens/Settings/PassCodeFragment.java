@@ -42,9 +42,9 @@ public class PassCodeFragment extends Fragment implements View.OnClickListener {
     TextView PassText1, PassText2, PassText3, PassText4;
     int DisplayHeight, DisplayWidth;
     String PasswordString = "";
-    String temp = "";
+    String ConfirmPasswordString = "";
     int PasswordLenth = 4;
-    int cnt = 1;
+    int step = 1;
     Vibrator vibrator;
     View rootView;
     AppPrefs appPrefs;
@@ -251,7 +251,7 @@ public class PassCodeFragment extends Fragment implements View.OnClickListener {
 
     public void ChangePassword(String txtValue) {
 
-        switch (cnt) {
+        switch (step) {
             case 1: {
                 if (PasswordString.length() != PasswordLenth) {
                     if (PassText1.getText().equals("")) {
@@ -276,8 +276,8 @@ public class PassCodeFragment extends Fragment implements View.OnClickListener {
                             PassText3.setText("");
                             PassText4.setText("");
                             PasswordString = "";
-                            temp = "";
-                            cnt = 2;
+                            ConfirmPasswordString = "";
+                            step = 2;
                         } else {
                             Animation shake = AnimationUtils.loadAnimation(getActivity(), R.anim.shake);
                             if (appPrefs.getLockVibrateflag().equalsIgnoreCase("true") || appPrefs.getLockVibrateflag().equalsIgnoreCase("") || appPrefs.getLockVibrateflag().equalsIgnoreCase(" ")) {
@@ -290,7 +290,7 @@ public class PassCodeFragment extends Fragment implements View.OnClickListener {
                             PassText3.setText("");
                             PassText4.setText("");
                             PasswordString = "";
-                            temp = "";
+                            ConfirmPasswordString = "";
                         }
                     }
                 }
@@ -325,18 +325,18 @@ public class PassCodeFragment extends Fragment implements View.OnClickListener {
                 } else {
                     if (PassText1.getText().equals("")) {
                         PassText1.setText("*");
-                        temp += txtValue;
+                        ConfirmPasswordString += txtValue;
                     } else if (PassText2.getText().equals("")) {
                         PassText2.setText("*");
-                        temp += txtValue;
+                        ConfirmPasswordString += txtValue;
                     } else if (PassText3.getText().equals("")) {
                         PassText3.setText("*");
-                        temp += txtValue;
+                        ConfirmPasswordString += txtValue;
                     } else if (PassText4.getText().equals("")) {
                         PassText4.setText("*");
-                        temp += txtValue;
+                        ConfirmPasswordString += txtValue;
 
-                        if (PasswordString.equals(temp)) {
+                        if (PasswordString.equals(ConfirmPasswordString)) {
                             FragmentManager fragmentManager = getFragmentManager();
                             SettingsFragment fragment = new SettingsFragment();
                             appPrefs.setPassword(PasswordString);
@@ -356,8 +356,8 @@ public class PassCodeFragment extends Fragment implements View.OnClickListener {
                             PassText3.setText("");
                             PassText4.setText("");
                             PasswordString = "";
-                            temp = "";
-                            cnt = 2;
+                            ConfirmPasswordString = "";
+                            step = 2;
                         }
                     }
                 }
@@ -382,11 +382,11 @@ public class PassCodeFragment extends Fragment implements View.OnClickListener {
                 PassText4.setText("");
                 PasswordString = PasswordString.substring(0, PasswordString.length() - 1);
             }
-        } else if (temp.length() > 0) {
+        } else if (ConfirmPasswordString.length() > 0) {
             // Confirmation of the new password: drop its last digit and star.
             TextView[] stars = {PassText1, PassText2, PassText3, PassText4};
-            stars[temp.length() - 1].setText("");
-            temp = temp.substring(0, temp.length() - 1);
+            stars[ConfirmPasswordString.length() - 1].setText("");
+            ConfirmPasswordString = ConfirmPasswordString.substring(0, ConfirmPasswordString.length() - 1);
         }
     }
 
@@ -446,8 +446,8 @@ public class PassCodeFragment extends Fragment implements View.OnClickListener {
                 PassText3.setText("");
                 PassText4.setText("");
                 PasswordString = "";
-                temp = "";
-                cnt = 1;
+                ConfirmPasswordString = "";
+                step = 1;
             }
             break;
 

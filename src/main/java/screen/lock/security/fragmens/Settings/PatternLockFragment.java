@@ -24,7 +24,7 @@ public class PatternLockFragment extends Fragment implements PatternLockView.Cal
     TextView CreatePasswordText;
     RelativeLayout linearLayout;
     Vibrator vibrator;
-    int cnt = 1, PatternLength = 4;
+    int step = 1, PatternLength = 4;
     String Password = "";
     AppPrefs appPrefs;
 
@@ -37,7 +37,7 @@ public class PatternLockFragment extends Fragment implements PatternLockView.Cal
             FindControl(rootView);
 
             if (appPrefs.getPattern().equals("") || appPrefs.getPattern().equals(" ")) {
-                cnt = 3;
+                step = 3;
                 CreatePasswordText.setText("N E W  P A S S W O R D");
             }
 
@@ -69,14 +69,14 @@ public class PatternLockFragment extends Fragment implements PatternLockView.Cal
 
 
     private void SetPattern(String patternString) {
-        switch (cnt) {
+        switch (step) {
             case 1: {
 
                 if (appPrefs.getPattern().equals(patternString)) {
                     Animation animate = AnimationUtils.loadAnimation(getActivity(), R.anim.left_out);
                     CreatePasswordText.startAnimation(animate);
                     CreatePasswordText.setText("N E W  P A S S W O R D");
-                    cnt = 2;
+                    step = 2;
                 } else {
                     Animation shake = AnimationUtils.loadAnimation(getActivity(), R.anim.shake);
                     if (appPrefs.getLockVibrateflag().equalsIgnoreCase("true") || appPrefs.getLockVibrateflag().equalsIgnoreCase("") || appPrefs.getLockVibrateflag().equalsIgnoreCase(" ")) {
@@ -118,7 +118,7 @@ public class PatternLockFragment extends Fragment implements PatternLockView.Cal
                             linearLayout.startAnimation(shake);
                             Password = "";
                             CreatePasswordText.setText("N E W  P A S S W O R D");
-                            cnt = 2;
+                            step = 2;
                         }
                     }
                 }
@@ -156,7 +156,7 @@ public class PatternLockFragment extends Fragment implements PatternLockView.Cal
                             linearLayout.startAnimation(shake);
                             Password = "";
                             CreatePasswordText.setText("N E W  P A S S W O R D");
-                            cnt = 3;
+                            step = 3;
                         }
                     }
                 }

@@ -191,7 +191,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
 
         // All candidate fragments and one bundle are built on every click. Each case uses at most
         // one, and the rest are dropped.
-        FragmentManager meFragmentManager = getFragmentManager();
+        FragmentManager fragmentManager = getFragmentManager();
         ChangeSettingPatternLockFragment changeSettingPatternLockFragment = new ChangeSettingPatternLockFragment();
         PatternLockFragment patternLockFragment = new PatternLockFragment();
         ChangeSettingPasswordFragment changeSettingPasswordFragment = new ChangeSettingPasswordFragment();
@@ -199,7 +199,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
         switch (v.getId()) {
             case R.id.LL_preview:
                 PreviewFragment previewFragment = new PreviewFragment();
-                meFragmentManager.beginTransaction().replace(R.id.MainContainer, previewFragment).addToBackStack(null).commit();
+                fragmentManager.beginTransaction().replace(R.id.MainContainer, previewFragment).addToBackStack(null).commit();
                 break;
 
             case R.id.LL_LockScreen:
@@ -211,10 +211,10 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                         // which change is under way: 1 lock screen, 2 enable pass/pattern, 3 email
                         // or question.
                         CommonUtilities.ChangeSettingCounter = 1;
-                        meFragmentManager.beginTransaction().replace(R.id.MainContainer, changeSettingPasswordFragment).addToBackStack(null).commit();
+                        fragmentManager.beginTransaction().replace(R.id.MainContainer, changeSettingPasswordFragment).addToBackStack(null).commit();
                     } else {
                         CommonUtilities.ChangeSettingCounter = 1;
-                        meFragmentManager.beginTransaction().replace(R.id.MainContainer, changeSettingPatternLockFragment).addToBackStack(null).commit();
+                        fragmentManager.beginTransaction().replace(R.id.MainContainer, changeSettingPatternLockFragment).addToBackStack(null).commit();
                     }
                 } else {
                     // Turning the lock back on needs no verification. If the password flag is
@@ -233,7 +233,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
             case R.id.LL_EnablePass:
                 if (appPrefs.getEnablePassflag().equalsIgnoreCase("true") || appPrefs.getEnablePassflag().equalsIgnoreCase("") || appPrefs.getEnablePassflag().equalsIgnoreCase(" ")) {
                     CommonUtilities.ChangeSettingCounter = 2;
-                    meFragmentManager.beginTransaction().replace(R.id.MainContainer, changeSettingPasswordFragment).addToBackStack(null).commit();
+                    fragmentManager.beginTransaction().replace(R.id.MainContainer, changeSettingPasswordFragment).addToBackStack(null).commit();
                 } else {
                     // Password and pattern are kept mutually exclusive, so enabling one always
                     // writes "false" to the other and flips both icons.
@@ -248,10 +248,10 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                     // The pattern is on but none is stored yet, so this opens pattern setup rather
                     // than verification.
                     if (appPrefs.getPattern().equals("") || appPrefs.getPattern().equals(" ")) {
-                        meFragmentManager.beginTransaction().replace(R.id.MainContainer, patternLockFragment).addToBackStack(null).commit();
+                        fragmentManager.beginTransaction().replace(R.id.MainContainer, patternLockFragment).addToBackStack(null).commit();
                     } else {
                         CommonUtilities.ChangeSettingCounter = 2;
-                        meFragmentManager.beginTransaction().replace(R.id.MainContainer, changeSettingPatternLockFragment).addToBackStack(null).commit();
+                        fragmentManager.beginTransaction().replace(R.id.MainContainer, changeSettingPatternLockFragment).addToBackStack(null).commit();
                     }
                 } else {
                     Img_EnablePass.setImageResource(R.drawable.ic_toggle_off);
@@ -283,17 +283,17 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                 break;
             case R.id.LL_ChangePass:
                 PassCodeFragment passCodeFragment = new PassCodeFragment();
-                meFragmentManager.beginTransaction().replace(R.id.MainContainer, passCodeFragment).addToBackStack(null).commit();
+                fragmentManager.beginTransaction().replace(R.id.MainContainer, passCodeFragment).addToBackStack(null).commit();
                 break;
             case R.id.LL_ChangePattern:
                 // Unlike the switches, this sets no counter and goes straight to the pattern
                 // screen.
-                meFragmentManager.beginTransaction().replace(R.id.MainContainer, patternLockFragment).addToBackStack(null).commit();
+                fragmentManager.beginTransaction().replace(R.id.MainContainer, patternLockFragment).addToBackStack(null).commit();
                 break;
             case R.id.LL_ChangeEmail:
                 if (appPrefs.getEnablePassflag().equalsIgnoreCase("true") || appPrefs.getEnablePassflag().equalsIgnoreCase("") || appPrefs.getEnablePassflag().equalsIgnoreCase(" ")) {
                     CommonUtilities.ChangeSettingCounter = 3;
-                    meFragmentManager.beginTransaction().replace(R.id.MainContainer, changeSettingPasswordFragment).addToBackStack(null).commit();
+                    fragmentManager.beginTransaction().replace(R.id.MainContainer, changeSettingPasswordFragment).addToBackStack(null).commit();
                     // setArguments runs after commit() but still works, because commit() only
                     // schedules the transaction and the fragment is not added until later. Calling
                     // setArguments on an already added fragment throws, so this must not become
@@ -302,7 +302,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                     changeSettingPasswordFragment.setArguments(bundle);
                 } else {
                     CommonUtilities.ChangeSettingCounter = 3;
-                    meFragmentManager.beginTransaction().replace(R.id.MainContainer, changeSettingPatternLockFragment).addToBackStack(null).commit();
+                    fragmentManager.beginTransaction().replace(R.id.MainContainer, changeSettingPatternLockFragment).addToBackStack(null).commit();
                     bundle.putString("S_Question", "Email");
                     changeSettingPatternLockFragment.setArguments(bundle);
                 }
@@ -310,30 +310,30 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
             case R.id.LL_ChangeQuestion:
                 if (appPrefs.getEnablePassflag().equalsIgnoreCase("true") || appPrefs.getEnablePassflag().equalsIgnoreCase("") || appPrefs.getEnablePassflag().equalsIgnoreCase(" ")) {
                     CommonUtilities.ChangeSettingCounter = 3;
-                    meFragmentManager.beginTransaction().replace(R.id.MainContainer, changeSettingPasswordFragment).addToBackStack(null).commit();
+                    fragmentManager.beginTransaction().replace(R.id.MainContainer, changeSettingPasswordFragment).addToBackStack(null).commit();
                     // Same bundle key as the email case; only the value tells the next screen
                     // which item is being changed.
                     bundle.putString("S_Question", "Question");
                     changeSettingPasswordFragment.setArguments(bundle);
                 } else {
                     CommonUtilities.ChangeSettingCounter = 3;
-                    meFragmentManager.beginTransaction().replace(R.id.MainContainer, changeSettingPatternLockFragment).addToBackStack(null).commit();
+                    fragmentManager.beginTransaction().replace(R.id.MainContainer, changeSettingPatternLockFragment).addToBackStack(null).commit();
                     bundle.putString("S_Question", "Question");
                     changeSettingPatternLockFragment.setArguments(bundle);
                 }
                 break;
             case R.id.LL_ChangeTheme:
-                BackImageFragment mainFragment = new BackImageFragment();
-                meFragmentManager.beginTransaction().replace(R.id.MainContainer, mainFragment).addToBackStack(null).commit();
+                BackImageFragment backImageFragment = new BackImageFragment();
+                fragmentManager.beginTransaction().replace(R.id.MainContainer, backImageFragment).addToBackStack(null).commit();
 
                 break;
             case R.id.LL_ForgotPassword:
                 ForgotPasswordFragment forgotPasswordFragment = new ForgotPasswordFragment();
-                meFragmentManager.beginTransaction().replace(R.id.MainContainer, forgotPasswordFragment).addToBackStack(null).commit();
+                fragmentManager.beginTransaction().replace(R.id.MainContainer, forgotPasswordFragment).addToBackStack(null).commit();
                 break;
             case R.id.LL_privacy:
                 PrivacyPolicyFragment privacyPolicyFragment = new PrivacyPolicyFragment();
-                meFragmentManager.beginTransaction().replace(R.id.MainContainer, privacyPolicyFragment).addToBackStack(null).commit();
+                fragmentManager.beginTransaction().replace(R.id.MainContainer, privacyPolicyFragment).addToBackStack(null).commit();
                 break;
 
         }
